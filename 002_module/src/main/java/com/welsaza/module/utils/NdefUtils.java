@@ -21,7 +21,7 @@ public class NdefUtils {
         return instance;
     }
 
-    private String readUri(NdefRecord record) throws UnsupportedEncodingException {
+    public String readUri(NdefRecord record) throws UnsupportedEncodingException {
         // Any other record kind yields null.
         if (record.getTnf() == NdefRecord.TNF_WELL_KNOWN && Arrays.equals(record.getType(), NdefRecord.RTD_URI)) {
 

@@ -1,5 +1,7 @@
 package com.welsaza.module.nfc.tech.chips.sic431x;
 
+import com.welsaza.module.nfc.tech.mandatories.NfcTypeA;
+
 public class Flag {
 	
 	public static final byte B_NAK = (byte) 0x80;
@@ -33,7 +35,7 @@ public class Flag {
 		default:
 			String rtFlag = "";
 			byte cFlag = B_NAK;
-			// Without bit 0x80, the name comes from com.welsaza.module.nfc.Flag.
+			// Without bit 0x80, the name comes from NfcTypeA.getFlagName.
 			if((flag&cFlag) == cFlag) {
 				cFlag = B_NAK_DL_FIFO_OVF;
 				if((flag&cFlag) == cFlag) {
@@ -78,7 +80,7 @@ public class Flag {
 				}
 				return rtFlag;
 			}else
-				return com.welsaza.module.nfc.Flag.getName(flag);
+				return NfcTypeA.getFlagName(flag);
 		}
 	}
 	
