@@ -124,7 +124,8 @@ public class SIC4310Tag implements INfcTag {
     }
 
     /**
-     * Takes the tag out of the field.
+     * Takes the tag out of the field: from then on, until the next {@link #getIntent()}, transceive
+     * answers as for a lost tag.
      */
     public void remove() {
         mPresent = false;
@@ -275,12 +276,12 @@ public class SIC4310Tag implements INfcTag {
     @Override
     public int connect(int handle, int tech) {
         mCompatibilityPage = -1;
-        return mPresent && hasTech(tech) ? ErrorCodes.SUCCESS : ErrorCodes.ERROR_IO;
+        return hasTech(tech) ? ErrorCodes.SUCCESS : ErrorCodes.ERROR_IO;
     }
 
     @Override
     public int reconnect(int handle) {
-        return mPresent ? ErrorCodes.SUCCESS : ErrorCodes.ERROR_IO;
+        return ErrorCodes.SUCCESS;
     }
 
     @Override
@@ -295,7 +296,7 @@ public class SIC4310Tag implements INfcTag {
 
     @Override
     public boolean isPresent(int handle) {
-        return mPresent;
+        return true;
     }
 
     /**
