@@ -3,15 +3,16 @@ package com.welsaza.module.nfc.tech.chips.s431x;
 import com.welsaza.module.nfc.tech.interfaces.ICommand;
 
 /**
- * Commands of the SIC431x register page and UART bridge. Each constant's ID is its command byte,
- * and its builder returns null when the input is shorter than required.
+ * Commands of the SIC431x register page and UART bridge. Each constant's ID is its command byte.
+ * Its frame is that byte followed by the first bytes of the input it needs; extra input is dropped
+ * and too little gives null.
  */
 public enum xCommand implements ICommand {
 	/**
 	 * {0xB1, data...}: sends 1 to {@link SIC431x#MAX_SIZE_PACKET} data bytes out of the UART;
 	 * more gives null.
 	 */
-	TXRU(0xB1) {
+	TXRU(0xB1, 1) {
 		@Override
 		public byte[] getBuffer(byte[] data) {
 			if (checkDataBuffer(data, 1, SIC431x.MAX_SIZE_PACKET)) {
@@ -26,47 +27,32 @@ public enum xCommand implements ICommand {
 	/**
 	 * {0xB2, data[0]}: reads the uplink FIFO, which empties it.
 	 */
-	RXUR(0xB2) {
-		@Override
-		public byte[] getBuffer(byte[] data) {
-			return frame(data, 1);
-		}
-	},
+	RXUR(0xB2, 1),
 	/**
 	 * {0xB3, mask}: mask of {@link xRegister}'s FLAG_C_ bits.
 	 */
-	CLEAR_FLAGS(0xB3) {
-		@Override
-		public byte[] getBuffer(byte[] data) {
-			return frame(data, 1);
-		}
-	},
+	CLEAR_FLAGS(0xB3, 1),
 	/**
 	 * {0xB5, address}
 	 */
-	READ_REGISTER_PAGE(0xB5) {
-		@Override
-		public byte[] getBuffer(byte[] data) {
-			return frame(data, 1);
-		}
-	},
+	READ_REGISTER_PAGE(0xB5, 1),
 	/**
 	 * {0xB6, address, value}
 	 */
-	WRITE_REGISTER_PAGE(0xB6) {
-		@Override
-		public byte[] getBuffer(byte[] data) {
-			return frame(data, 2);
-		}
-	},
+	WRITE_REGISTER_PAGE(0xB6, 2),
 	;
 
 	private static final String TAG = xCommand.class.getName();
 
 	private final int commandID;
+	/**
+	 * Input bytes that the frame takes.
+	 */
+	private final int size;
 
-	xCommand(int commandID) {
+	xCommand(int commandID, int size) {
 		this.commandID = commandID;
+		this.size = size;
 	}
 
 	@Override
@@ -74,10 +60,8 @@ public enum xCommand implements ICommand {
 		return commandID;
 	}
 
-	/**
-	 * The command byte followed by the first size bytes of data; extra input is dropped.
-	 */
-	byte[] frame(byte[] data, int size) {
+	@Override
+	public byte[] getBuffer(byte[] data) {
 		if (data == null || !checkDataBuffer(data, size, data.length))
 			return null;
 		byte[] buffer = new byte[size + 1];
@@ -85,9 +69,6 @@ public enum xCommand implements ICommand {
 		System.arraycopy(data, 0, buffer, 1, size);
 		return buffer;
 	}
-
-	@Override
-	public abstract byte[] getBuffer(byte[] data);
 
 	@Override
 	public boolean checkDataBuffer(byte[] data, int min_size, int max_size) {
