@@ -25,10 +25,12 @@ import com.welsaza.module.nfc.tech.chips.s4310.registers.GPIOPullUp;
 import com.welsaza.module.nfc.tech.chips.s4310.registers.OSCTuning;
 import com.welsaza.module.nfc.tech.chips.s4310.registers.PeripheralAdjustment;
 import com.welsaza.module.nfc.tech.chips.s4310.registers.PeripheralConfig;
+import com.welsaza.module.nfc.tech.chips.s4310.registers.PowerStatus;
 import com.welsaza.module.nfc.tech.chips.s4310.registers.TRxRUResponseTime;
 import com.welsaza.module.nfc.tech.chips.s4310.registers.UARTDivisor_M;
 import com.welsaza.module.nfc.tech.chips.s4310.registers.UARTDivisor_N;
 import com.welsaza.module.nfc.tech.chips.s4310.registers.UARTFrame;
+import com.welsaza.module.nfc.tech.chips.s4310.registers.UARTStatus;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -152,17 +154,18 @@ public class SIC4310Tag implements INfcTag {
             case Register.UART_STATUS: {
                 // CTS: the loopback is always ready; RTS: the uplink FIFO has room; the downlink
                 // FIFO empties as it sends.
-                int status = 0x20 | 0x08;
-                if (mUplink.size() < FIFO_SIZE) status |= 0x10;
-                if (mUplink.size() == 0) status |= 0x02;
-                if (mUplinkOverflow) status |= 0x01;
+                int status = UARTStatus.Params.CTS | UARTStatus.Params.DL_FF_EMT;
+                if (mUplink.size() < FIFO_SIZE) status |= UARTStatus.Params.RTS;
+                if (mUplink.size() == 0) status |= UARTStatus.Params.UL_FF_EMT;
+                if (mUplinkOverflow) status |= UARTStatus.Params.UL_FF_OVF;
                 return (byte) status;
             }
             case Register.POWER_STATUS: {
                 final byte config = mRegisters[Register.PERIPHERAL_CONFIG];
-                int status = 0x10 | 0x02;
-                if ((config & PeripheralConfig.Params.LDO_EN) != 0) status |= 0x04 | 0x01;
-                if ((config & PeripheralConfig.Params.OSC_EN) != 0) status |= 0x08;
+                int status = PowerStatus.Params.SCAP_RDY | PowerStatus.Params.RSPW_RDY;
+                if ((config & PeripheralConfig.Params.LDO_EN) != 0)
+                    status |= PowerStatus.Params.XVDD_RDY | PowerStatus.Params.LDO_ON;
+                if ((config & PeripheralConfig.Params.OSC_EN) != 0) status |= PowerStatus.Params.UART_RDY;
                 return (byte) status;
             }
             case Register.GPIO_IN: {
