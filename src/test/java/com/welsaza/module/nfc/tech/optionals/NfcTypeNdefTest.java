@@ -1,5 +1,6 @@
 package com.welsaza.module.nfc.tech.optionals;
 
+import android.content.Intent;
 import android.nfc.FormatException;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
@@ -7,6 +8,7 @@ import android.nfc.tech.Ndef;
 import android.nfc.tech.TagTechnology;
 
 import com.welsaza.module.TagTest;
+import com.welsaza.module.nfc.tech.chips.s4310.Register;
 import com.welsaza.stubs.SIC4310Tag;
 
 import org.junit.Test;
@@ -52,7 +54,12 @@ public class NfcTypeNdefTest extends TagTest {
     @Test
     public void formatsAnNdefFormatableTag() throws Exception {
         final SIC4310Tag tag = new SIC4310Tag(TagTechnology.NDEF_FORMATABLE, true, 128);
-        final NfcTypeNdef ndef = discover(tag);
+        final Intent intent = tag.getIntent();
+        final NfcTypeNdef ndef = NfcTypeNdef.getInstance();
+        assertTrue(ndef.onTagFinding(intent));
+        assertTrue(mNfcA.onTagFinding(intent));
+        // A chip command leaves NfcA connected on the Tag that both classes hold.
+        Register.getInstance().read(Register.GPIO_MODE);
         final NdefRecord app = ndef.createAppRecord("com.welsaza.module");
         ndef.addRecords(app);
         assertTrue(ndef.writeNDEF());

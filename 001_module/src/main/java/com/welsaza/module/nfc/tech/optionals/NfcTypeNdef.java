@@ -197,6 +197,7 @@ public class NfcTypeNdef extends Nfc {
                 return true;
             } else if ( ndefFormatable!=null ) {
                 try {
+                    ndefFormatable.close();
                     ndefFormatable.connect();
                     ndefFormatable.format(message);
                     SICLog.i(TAG, "Tag written successfully!");
