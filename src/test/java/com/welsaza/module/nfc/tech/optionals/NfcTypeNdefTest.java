@@ -24,9 +24,14 @@ import static org.junit.Assert.assertTrue;
 
 public class NfcTypeNdefTest extends TagTest {
 
+    /**
+     * Hands one discovery intent to NfcTypeNdef and NfcTypeA, so that both hold the same Tag.
+     */
     private NfcTypeNdef discover(SIC4310Tag tag) {
+        final Intent intent = tag.getIntent();
         final NfcTypeNdef ndef = NfcTypeNdef.getInstance();
-        assertTrue(ndef.onTagFinding(tag.getIntent()));
+        assertTrue(ndef.onTagFinding(intent));
+        assertTrue(mNfcA.onTagFinding(intent));
         return ndef;
     }
 
@@ -34,9 +39,8 @@ public class NfcTypeNdefTest extends TagTest {
     public void writesRecordsToAnNdefTag() throws Exception {
         final SIC4310Tag tag = new SIC4310Tag(TagTechnology.NDEF, true, 128);
         NfcTypeNdef ndef = discover(tag);
-        assertTrue(mNfcA.onTagFinding(tag.getIntent()));
-        // NfcA left connected by a command does not stop the NDEF write.
-        mNfcA.autoTransceive(new byte[]{(byte) 0xB5, 0x0E});
+        // A chip command leaves NfcA connected on the Tag that both classes hold.
+        Register.getInstance().read(Register.GPIO_MODE);
 
         final NdefRecord text = ndef.createTextRecord("hi");
         final NdefRecord uri = ndef.createURIRecord("https://example.com");
@@ -54,10 +58,7 @@ public class NfcTypeNdefTest extends TagTest {
     @Test
     public void formatsAnNdefFormatableTag() throws Exception {
         final SIC4310Tag tag = new SIC4310Tag(TagTechnology.NDEF_FORMATABLE, true, 128);
-        final Intent intent = tag.getIntent();
-        final NfcTypeNdef ndef = NfcTypeNdef.getInstance();
-        assertTrue(ndef.onTagFinding(intent));
-        assertTrue(mNfcA.onTagFinding(intent));
+        final NfcTypeNdef ndef = discover(tag);
         // A chip command leaves NfcA connected on the Tag that both classes hold.
         Register.getInstance().read(Register.GPIO_MODE);
         final NdefRecord app = ndef.createAppRecord("com.welsaza.module");
