@@ -1,5 +1,5 @@
 /*
- * Decodes the text of a well-known URI NDEF record after its leading identifier byte, with one
+ * Decodes the URI of a well-known URI NDEF record, its identifier byte's prefix included, with one
  * lazily created shared instance.
  */
 package com.welsaza.module.utils;
@@ -11,6 +11,15 @@ import java.util.Arrays;
 
 public class NdefUtils {
     private static NdefUtils instance = null;
+    /**
+     * The URI prefixes of the NFC Forum URI record type, by identifier code.
+     */
+    private static final String[] URI_PREFIXES = {"", "http://www.", "https://www.", "http://",
+            "https://", "tel:", "mailto:", "ftp://anonymous:anonymous@", "ftp://ftp.", "ftps://",
+            "sftp://", "smb://", "nfs://", "ftp://", "dav://", "news:", "telnet://", "imap:",
+            "rtsp://", "urn:", "pop:", "sip:", "sips:", "tftp:", "btspp://", "btl2cap://",
+            "btgoep://", "tcpobex://", "irdaobex://", "file://", "urn:epc:id:", "urn:epc:tag:",
+            "urn:epc:pat:", "urn:epc:raw:", "urn:epc:", "urn:nfc:"};
     /**
      * Builds the instance on first call and returns that same object afterwards.
      */
@@ -27,13 +36,14 @@ public class NdefUtils {
 
             byte[] payload = record.getPayload();
             byte identifierCode = payload[0];
-            // High bit of the first byte selects the charset of the remaining payload
-            String prefix = "UTF-8";
-            if ((identifierCode & 0x80) != 0) {
-                prefix = "UTF-16";
+            // The first byte is the code of the URI's prefix, 0x04 for "https://"; a code past the
+            // table adds none. The rest of the payload is UTF-8.
+            String prefix = "";
+            if (identifierCode >= 0 && identifierCode < URI_PREFIXES.length) {
+                prefix = URI_PREFIXES[identifierCode];
             }
-            // Offset 1 skips the identifier byte, so a one-byte payload gives an empty string.
-            return new String(payload, 1, payload.length - 1, prefix);
+            // Offset 1 skips the identifier byte, so a one-byte payload gives the prefix alone.
+            return prefix + new String(payload, 1, payload.length - 1, "UTF-8");
         }
         return null;
     }
