@@ -24,7 +24,7 @@ public class MFCommandTest {
         assertArrayEquals(new byte[]{1, 2, 3, 4}, MFCommand.RESTORE_DATA.getBuffer(DATA));
         assertArrayEquals(new byte[]{1, 2, 3, 4}, MFCommand.INCREMENT_DATA.getBuffer(DATA));
         assertArrayEquals(new byte[]{1, 2, 3, 4}, MFCommand.DECREMENT_DATA.getBuffer(DATA));
-        assertArrayEquals(new byte[]{0x30, 1}, MFCommand.TRANSFER.getBuffer(DATA));
+        assertArrayEquals(new byte[]{(byte) 0xB0, 1}, MFCommand.TRANSFER.getBuffer(DATA));
         assertArrayEquals(new byte[]{0x00}, MFCommand.AUTHENTICATION.getBuffer(null));
     }
 

@@ -2,8 +2,12 @@ package com.welsaza.module.nfc.tech.mandatories;
 
 import com.welsaza.module.TagTest;
 import com.welsaza.module.nfc.Flag;
+import com.welsaza.module.nfc.tech.chips.s431x.xCommand;
+import com.welsaza.module.nfc.tech.interfaces.ICommand;
 
 import org.junit.Test;
+
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -93,5 +97,47 @@ public class NfcTypeATest extends TagTest {
         assertEquals(Flag.DISAPPEAR, mNfcA.getResponseFlag());
 
         assertNull(mNfcA.commandTransceive(MFCommand.READ_EEPROM, new byte[0][]));
+    }
+
+    @Test
+    public void runsOneCommandAtATime() throws Exception {
+        final CountDownLatch building = new CountDownLatch(1), built = new CountDownLatch(1);
+        // A command whose frame takes until the test lets it go.
+        final ICommand slow = new ICommand() {
+            public int getID() { return xCommand.READ_REGISTER_PAGE.getID(); }
+            public boolean checkDataBuffer(byte[] data, int min_size, int max_size) { return true; }
+            public byte[] getBuffer(byte[] data) {
+                building.countDown();
+                try {
+                    built.await();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                return xCommand.READ_REGISTER_PAGE.getBuffer(data);
+            }
+        };
+        final Thread first = new Thread(() -> mNfcA.commandTransceive(slow, new byte[]{0x05}));
+        first.start();
+        building.await();
+
+        // Neither an empty batch before it nor an interrupt lets a command run beside the first.
+        final Thread afterEmpty = new Thread(() -> {
+            mNfcA.commandTransceive(xCommand.READ_REGISTER_PAGE, new byte[0][]);
+            mNfcA.commandTransceive(xCommand.READ_REGISTER_PAGE, new byte[]{0x0E});
+        });
+        final Thread interrupted = new Thread(() -> mNfcA.commandTransceive(xCommand.READ_REGISTER_PAGE, new byte[]{0x0E}));
+        afterEmpty.start();
+        interrupted.start();
+        interrupted.interrupt();
+        afterEmpty.join(500);
+        interrupted.join(500);
+        assertTrue(afterEmpty.isAlive());
+        assertTrue(interrupted.isAlive());
+
+        built.countDown();
+        first.join();
+        afterEmpty.join();
+        interrupted.join();
+        assertArrayEquals(new byte[]{0x1A, 0x01}, mNfcA.getReceiverData());
     }
 }

@@ -217,7 +217,7 @@ public enum MFCommand implements ICommand {
         public byte[] getBuffer(byte[] data) {
             if (checkDataBuffer(data, 1, data.length)){
                 byte[] buffer = new byte[2];
-                buffer[0] = 0x30;
+                buffer[0] = (byte) 0xB0;
                 buffer[1] = data[0];
                 return buffer;
             }

@@ -222,7 +222,7 @@ public class NfcTypeA extends Nfc {
         return recv[0];
     }
 
-    public byte[][] commandTransceive(ICommand command, byte[]... multi_data) {
+    public synchronized byte[][] commandTransceive(ICommand command, byte[]... multi_data) {
         byte[][] receive = null;
         byte[][] buffer = new byte[multi_data.length][];
         if (isConnected() && isNfcTag()) {

@@ -207,6 +207,7 @@ public class NfcTypeNdef extends Nfc {
                     return true;
                 } catch ( IOException e ) {
                     SICLog.e(TAG, "Unable to format tag to NDEF.");
+                    ndefFormatable.close();
                     
                     throw new IOException();
                 }

@@ -47,6 +47,12 @@ public class RegisterTest extends TagTest {
         assertEquals(UARTFrame.FACTORY_VALUE, mTag.getRegister(Register.UART_FRAME));
         assertNull(register.readBuffer(Register.UART_FRAME));
 
+        // With the doubled flag off, a register past the page gets the chip's NAK flag alone.
+        register.write(Register.PERIPHERAL_ADJUSTMENT, (byte) 0);
+        assertNull(register.read((byte) 0x10));
+        assertNull(register.read((byte) 0x10, Register.GPIO_MODE));
+        assertNull(register.readBuffer(Register.GPIO_MODE));
+
         mTag.remove();
         assertFalse(register.sync());
         register.write(Register.GPIO_OUT, (byte) 1);

@@ -49,9 +49,14 @@ public class UARTTest extends TagTest {
         uart.initUART(9600);
         assertArrayEquals(new byte[]{0x1A, 1}, uart.send(new byte[]{1}));
 
-        // A bit rate of 0 writes nothing.
+        // A bit rate of 0 writes nothing, and a write that fails changes nothing: the settings kept
+        // are still the chip's.
         uart.initUART(0);
-        assertEquals(0, uart.getBitRate());
+        assertEquals(9600, uart.getBitRate());
         assertEquals(4, mTag.getRegister(Register.UART_DIVIDER_M));
+        mTag.remove();
+        uart.initUART(19200, UART.UART_STOP_BIT_2, UART.UART_PARITY_BIT_EVEN, GPIO.PIN_UART_CTS);
+        assertEquals(9600, uart.getBitRate());
+        assertEquals(UART.UART_STOP_BIT_1, uart.getStopBits());
     }
 }

@@ -26,8 +26,8 @@ public abstract class IStatus extends IDevice {
 	private long latestTime = 0;
 	
 	/**
-	 * One timestamp covers all addresses and moves on every call. Calls less than 500 ms apart
-	 * keep using the buffer, even when they read a different address.
+	 * One timestamp covers all addresses and moves only when the chip is read. Calls less than
+	 * 500 ms after that read use the buffer, even when they read a different address.
 	 */
 	protected Byte getStatus(int address) {
 		Byte status = null;
@@ -37,10 +37,10 @@ public abstract class IStatus extends IDevice {
 		// reuse the buffered value when the last read was recent
 		if(time - latestTime < TIMEOUT_OF_STATUS)
 			status = mRegister.readBuffer(address);
-		else
+		else {
 			status = mRegister.read(address);
-		
-		latestTime = time;
+			latestTime = time;
+		}
 		
 		return status;
 	}

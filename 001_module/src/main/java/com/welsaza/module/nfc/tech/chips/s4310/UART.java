@@ -2,9 +2,11 @@ package com.welsaza.module.nfc.tech.chips.s4310;
 
 import com.welsaza.module.nfc.tech.chips.s431x.SIC431x;
 import com.welsaza.module.nfc.tech.chips.s431x.xCommand;
+import com.welsaza.module.utils.SICLog;
 import com.welsaza.module.utils.Utils;
 
 public class UART {
+    private static final String TAG = UART.class.getName();
 
     /**
      * 晶片中的 UART Configuration 設定
@@ -73,13 +75,6 @@ public class UART {
      */
     public void initUART(int bitRate, byte stopBits, byte parity, byte mode) {
         try {
-            // The fields are stored before any register write, so they change even when the write
-            // below throws.
-            this.bitRate = bitRate;
-            this.stopBits = stopBits;
-            this.parity = parity;
-            this.mode = mode;
-
             // 計算 UART 要設定的速率
             int UARTRateDiv = SPEED_OF_UART / bitRate, m = 1, n;
 
@@ -102,8 +97,15 @@ public class UART {
             // All five registers are sent in one call, in the order listed.
             this.mRegister.write(buffer);
 
+            // The fields are stored only once the chip took the registers, so they match the chip.
+            if (SIC431x.getInstance().isSendCompleted()) {
+                this.bitRate = bitRate;
+                this.stopBits = stopBits;
+                this.parity = parity;
+                this.mode = mode;
+            }
         } catch (Exception e) {
-            e.getStackTrace();
+            SICLog.e(TAG, "UART is not set up: " + e);
         }
     }
 

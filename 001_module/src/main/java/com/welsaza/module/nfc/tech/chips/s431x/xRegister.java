@@ -78,10 +78,10 @@ public abstract class xRegister implements IRegister {
 	 */
 	public Byte read(byte reg_address_bank) {
 		byte[] recv = mSIC431x.commandsTransceive(xCommand.READ_REGISTER_PAGE, new byte[] { reg_address_bank });
-		if (recv == null || recv.length == 0)
+		if (recv == null || recv.length < 2)
 			return null;
 		// Byte 0 of the response is the flag and the register value is byte 1; that value is also
-		// cached.
+		// cached. A reply of the flag alone, such as a NAK, gives null.
 		mRegBuffer.set(reg_address_bank, recv[1]);
 		return recv[1];
 	}
@@ -106,8 +106,11 @@ public abstract class xRegister implements IRegister {
 
 		// check if error
 		if (mSIC431x.isSendCompleted()) {
-			for (int i = 0; i < length; i++)
+			for (int i = 0; i < length; i++) {
+				if (transeiver[i].length < 2)
+					return null;
 				recv[i] = transeiver[i][1];
+			}
 			mRegBuffer.set(reg_address_bank, recv);
 			return recv;
 		}
