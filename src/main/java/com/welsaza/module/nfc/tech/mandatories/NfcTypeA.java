@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.nfc.tech.NfcA;
 
+import com.welsaza.module.nfc.Flag;
 import com.welsaza.module.nfc.Nfc;
 import com.welsaza.module.nfc.tech.interfaces.ICommand;
 import com.welsaza.module.utils.SICLog;
@@ -61,16 +62,16 @@ public class NfcTypeA extends Nfc {
     public static String getFlagName(byte flag) {
         String name;
         switch (flag) {
-            case 0x0A:
+            case Flag.NFC_ACK:
                 name = "NFC ACK";
                 break;
-            case 0x0F:
+            case Flag.NFC_NAK:
                 name = "NFC NAK";
                 break;
-            case 0x7D:
+            case Flag.DISAPPEAR:
                 name = "Tag lost";
                 break;
-            case 0x7E:
+            case Flag.EXCEPTION:
                 name = "Exception";
                 break;
             default:
@@ -165,11 +166,11 @@ public class NfcTypeA extends Nfc {
             if (e.getMessage() != null) {
                 SICLog.e(TAG, e.getMessage());
                 if (e.getMessage().contains("Transceive failed"))
-                    responseFlag = 0x7E;
+                    responseFlag = Flag.EXCEPTION;
                 else
-                    responseFlag = 0x7D;
+                    responseFlag = Flag.DISAPPEAR;
             } else {
-                responseFlag = 0x7D;
+                responseFlag = Flag.DISAPPEAR;
             }
         }
         criticalState = false;
@@ -204,11 +205,11 @@ public class NfcTypeA extends Nfc {
             if (e.getMessage() != null) {
                 SICLog.e(TAG, e.getMessage());
                 if (e.getMessage().contains("Transceive failed"))
-                    responseFlag = 0x7E;
+                    responseFlag = Flag.EXCEPTION;
                 else
-                    responseFlag = 0x7D;
+                    responseFlag = Flag.DISAPPEAR;
             } else {
-                responseFlag = 0x7D;
+                responseFlag = Flag.DISAPPEAR;
             }
         }
         criticalState = false;
@@ -288,7 +289,7 @@ public class NfcTypeA extends Nfc {
                 checkLatestReceiver(receive);
             } catch (Exception e) {
                 // Any failure in this block ends as 0x7D, including a null last reply.
-                responseFlag = 0x7D;
+                responseFlag = Flag.DISAPPEAR;
                 SICLog.e(TAG, "NFC communicate exception: " + e.getLocalizedMessage());
             }
             commandCriticalState = false;
@@ -303,7 +304,7 @@ public class NfcTypeA extends Nfc {
         int lastData = buffer.length - 1;
         if (lastData == -1) {
             SICLog.e(TAG, "Data receiver is null pointer exception.");
-            responseFlag = 0x7E;
+            responseFlag = Flag.EXCEPTION;
             receiveData = new byte[0];
             return;
         }
@@ -312,7 +313,7 @@ public class NfcTypeA extends Nfc {
         // In EEPROM mode, a reply of two or more bytes leaves the flag at 0x7F, and an empty reply
         // also keeps 0x7F.
         if (e2CriticalState) {
-            responseFlag = 0x7F; // setup default e2 data and continue flag
+            responseFlag = Flag.UNKNOWN; // setup default e2 data and continue flag
             if (receiveData.length == 1) { // if data is 1 byte is get as it to be flag, else get last received data
                 responseFlag = buffer[lastData][0];
                 receiveData[0] = buffer[lastData][0];
@@ -328,19 +329,19 @@ public class NfcTypeA extends Nfc {
                 responseFlag = buffer[lastData][0];
                 System.arraycopy(buffer[lastData], 0, receiveData, 0, receiveData.length);
             } else {
-                responseFlag = 0x7D;
+                responseFlag = Flag.DISAPPEAR;
             }
         }
     }
 
     private void resetFlag() {
-        responseFlag = 0x7C;
+        responseFlag = Flag.RESET;
     }
 
     public boolean isSendCompleted() {
         // False after NAK (0x0F), tag lost (0x7D) or exception (0x7E), or when no NfcA is held;
         // 0x7C and 0x7F count as completed.
-        return (responseFlag != 0x0F && responseFlag != 0x7D && responseFlag != 0x7E) && isConnected();
+        return (responseFlag != Flag.NFC_NAK && responseFlag != Flag.DISAPPEAR && responseFlag != Flag.EXCEPTION) && isConnected();
     }
 
     /*
