@@ -9,20 +9,20 @@ package com.welsaza.module.nfc.sic4310;
 public class Flag {
     public static final byte NULL = 0x00;
 
-    public static final byte B_ACK = (byte) 0x1A; // 0001 1010
+    public static final byte B_ACK = 0x1A; // 0001 1010
 
     public static final byte B_NAK = (byte) 0x80; // 1000 0000
-    public static final byte C_FLUSH_TX_FIFO = (byte) 0x01; // 00000 0 01
-    public static final byte C_FLUSH_RX_FIFO = (byte) 0x02; // 00000 0 10
-    public static final byte C_CLEAR_PWR_LOW_FLAG = (byte) 0x04; // 00000 1 00
-    public static final byte C_CLEAR_XVDD_DROP_FLAG = (byte) 0x08; // 00001 0 00
-    public static final byte C_CLEAR_OSC_STOP_FLAG = (byte) 0x10; // 00010 0 00
-    public static final byte B_NAK_DL_FIFO_OVF = (byte) 0x01; // 00000 0 01
-    public static final byte B_NAK_UL_FIFO_EMP = (byte) 0x02; // 00000 0 10
-    public static final byte B_NAK_UL_FIFO_OVF = (byte) 0x04; // 00000 1 00
-    public static final byte B_NAK_RSPW_LOW = (byte) 0x08; // 00001 0 00
-    public static final byte B_NAK_XVDD_DROP = (byte) 0x10; // 00010 0 00
-    public static final byte B_NAK_UART_FAIL = (byte) 0x20; // 0 0 10 0 0 00
+    public static final byte C_FLUSH_TX_FIFO = 0x01; // 00000 0 01
+    public static final byte C_FLUSH_RX_FIFO = 0x02; // 00000 0 10
+    public static final byte C_CLEAR_PWR_LOW_FLAG = 0x04; // 00000 1 00
+    public static final byte C_CLEAR_XVDD_DROP_FLAG = 0x08; // 00001 0 00
+    public static final byte C_CLEAR_OSC_STOP_FLAG = 0x10; // 00010 0 00
+    public static final byte B_NAK_DL_FIFO_OVF = 0x01; // 00000 0 01
+    public static final byte B_NAK_UL_FIFO_EMP = 0x02; // 00000 0 10
+    public static final byte B_NAK_UL_FIFO_OVF = 0x04; // 00000 1 00
+    public static final byte B_NAK_RSPW_LOW = 0x08; // 00001 0 00
+    public static final byte B_NAK_XVDD_DROP = 0x10; // 00010 0 00
+    public static final byte B_NAK_UART_FAIL = 0x20; // 0 0 10 0 0 00
 
     /**
      * Returns "B_ACK" only on an exact match of 0x1A. For a NAK, the detail bits are tested from

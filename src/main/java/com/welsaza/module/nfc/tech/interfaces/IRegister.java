@@ -39,8 +39,7 @@ public interface IRegister {
         }
 
         public static byte parseBit(){
-            byte sum = 0;
-            return sum;
+            return 0;
         }
 
         /**

@@ -99,8 +99,7 @@ public class NfcTypeNdef extends Nfc {
         System.arraycopy(langBytes, 0, payload, 1              , langLength);
         System.arraycopy(textBytes, 0, payload, 1 + langLength , textLength);
         
-        NdefRecord recordNFC= new NdefRecord(NdefRecord.TNF_WELL_KNOWN, NdefRecord.RTD_TEXT,  new byte[0], payload);
-        return recordNFC;
+        return new NdefRecord(NdefRecord.TNF_WELL_KNOWN, NdefRecord.RTD_TEXT,  new byte[0], payload);
     }
     
     /**
@@ -112,14 +111,12 @@ public class NfcTypeNdef extends Nfc {
     
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public NdefRecord createAppRecord(String appLocation) {
-        NdefRecord extRecord = NdefRecord.createApplicationRecord(appLocation);
-        return extRecord;
+        return NdefRecord.createApplicationRecord(appLocation);
     }
     
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public NdefRecord createURIRecord(String uriLocation) {
-        NdefRecord extRecord = NdefRecord.createUri(uriLocation);
-        return extRecord;
+        return NdefRecord.createUri(uriLocation);
     }
     
     /**

@@ -230,7 +230,7 @@ public class SIC431x extends SIC43xx {
 		byte[] pwr_status = autoTransceive(new byte[] { (byte) 0xB5, 0x01 });
 
 		if (isSendCompleted() && pwr_status != null && pwr_status.length > 1) {
-			return (byte) (pwr_status[1]);
+			return pwr_status[1];
 		}
 
 		return 0x00;

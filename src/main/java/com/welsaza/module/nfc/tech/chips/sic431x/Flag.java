@@ -5,24 +5,24 @@ import com.welsaza.module.nfc.tech.mandatories.NfcTypeA;
 public class Flag {
 	
 	public static final byte B_NAK = (byte) 0x80;
-	public static final byte B_ACK = (byte) 0x1a;
+	public static final byte B_ACK = 0x1a;
 	
 	/**
 	 * These command bits share values with the B_NAK cause bits below, but they form a separate
 	 * set.
 	 */
-	public static final byte C_FLUSH_TX_FIFO = (byte) 0x01;
-	public static final byte C_FLUSH_RX_FIFO = (byte) 0x02;
-	public static final byte C_CLEAR_PWR_LOW_FLAG = (byte) 0x04;
-	public static final byte C_CLEAR_XVDD_DROP_FLAG = (byte) 0x08;
-	public static final byte C_CLEAR_OSC_STOP_FLAG = (byte) 0x10;
+	public static final byte C_FLUSH_TX_FIFO = 0x01;
+	public static final byte C_FLUSH_RX_FIFO = 0x02;
+	public static final byte C_CLEAR_PWR_LOW_FLAG = 0x04;
+	public static final byte C_CLEAR_XVDD_DROP_FLAG = 0x08;
+	public static final byte C_CLEAR_OSC_STOP_FLAG = 0x10;
 	
-	public static final byte B_NAK_DL_FIFO_OVF = (byte) 0x01;
-	public static final byte B_NAK_UL_FIFO_EMP = (byte) 0x02;
-	public static final byte B_NAK_UL_FIFO_OVF = (byte) 0x04;
-	public static final byte B_NAK_RSPW_LOW = (byte) 0x08;
-	public static final byte B_NAK_XVDD_DROP = (byte) 0x10;
-	public static final byte B_NAK_UART_FAIL = (byte) 0x20;
+	public static final byte B_NAK_DL_FIFO_OVF = 0x01;
+	public static final byte B_NAK_UL_FIFO_EMP = 0x02;
+	public static final byte B_NAK_UL_FIFO_OVF = 0x04;
+	public static final byte B_NAK_RSPW_LOW = 0x08;
+	public static final byte B_NAK_XVDD_DROP = 0x10;
+	public static final byte B_NAK_UART_FAIL = 0x20;
 	
 	/**
 	 * An exact B_ACK match wins. Otherwise bit 0x80 marks a NAK whose cause bits are joined with
