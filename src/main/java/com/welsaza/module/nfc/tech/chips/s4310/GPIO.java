@@ -293,8 +293,8 @@ public class GPIO extends xGPIO {
     public void setGPIOModeInputDirection(byte pin) {
         // Direction is written before mode. Each config call writes its own register, so this
         // makes two chip writes.
-        config(Register.GPIO_DIRECTION, pin, 0);
-        config(Register.GPIO_MODE, pin, 0);
+        config(Register.GPIO_DIRECTION, pin, DIRECTION_INPUT);
+        config(Register.GPIO_MODE, pin, GPIO_MODE);
     }
 
     /**
@@ -305,8 +305,8 @@ public class GPIO extends xGPIO {
      * {@link #PIN_RF_DETECT}
      */
     public void setGPIOModeOutputDirection(byte pin) {
-        config(Register.GPIO_DIRECTION, pin, 1);
-        config(Register.GPIO_MODE, pin, 0);
+        config(Register.GPIO_DIRECTION, pin, DIRECTION_OUTPUT);
+        config(Register.GPIO_MODE, pin, GPIO_MODE);
     }
 
     /**
@@ -317,8 +317,8 @@ public class GPIO extends xGPIO {
      * {@link #PIN_RF_DETECT}
      */
     public void setFunctionModeInputDirection(byte pin) {
-        config(Register.GPIO_DIRECTION, pin, 0);
-        config(Register.GPIO_MODE, pin, 1);
+        config(Register.GPIO_DIRECTION, pin, DIRECTION_INPUT);
+        config(Register.GPIO_MODE, pin, FUNCTION_MODE);
     }
 
     /**
@@ -329,8 +329,8 @@ public class GPIO extends xGPIO {
      * {@link #PIN_RF_DETECT}
      */
     public void setFunctionModeOutputDirection(byte pin) {
-        config(Register.GPIO_DIRECTION, pin, 1);
-        config(Register.GPIO_MODE, pin, 1);
+        config(Register.GPIO_DIRECTION, pin, DIRECTION_OUTPUT);
+        config(Register.GPIO_MODE, pin, FUNCTION_MODE);
     }
 
     /**

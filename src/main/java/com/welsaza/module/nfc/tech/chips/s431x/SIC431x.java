@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.welsaza.module.nfc.tech.chips.SIC43xx;
 import com.welsaza.module.nfc.tech.chips.extension.ExtDevice;
+import com.welsaza.module.nfc.tech.chips.s431x.registers.PowerStatus;
 import com.welsaza.module.nfc.tech.mandatories.NfcTypeA;
 import com.welsaza.module.utils.AppContext;
 import com.welsaza.module.utils.Utils;
@@ -147,7 +148,7 @@ public class SIC431x extends SIC43xx {
 	 * Clear data in FIFO
 	 */
 	public void clearFIFO() {
-		autoTransceive(new byte[] { (byte) 0xB2, 0x00 });
+		autoTransceive(new byte[] { (byte) xCommand.RXUR.getID(), 0x00 });
 	}
 
 	/**
@@ -227,7 +228,7 @@ public class SIC431x extends SIC43xx {
 	public byte getPowerMeasurementStatus() {
 		// Byte 0 of the reply is the flag, so the status is byte 1. On failure or a short reply
 		// the method returns 0.
-		byte[] pwr_status = autoTransceive(new byte[] { (byte) 0xB5, 0x01 });
+		byte[] pwr_status = autoTransceive(new byte[] { (byte) xCommand.READ_REGISTER_PAGE.getID(), PowerStatus.ADDRESS });
 
 		if (isSendCompleted() && pwr_status != null && pwr_status.length > 1) {
 			return pwr_status[1];
